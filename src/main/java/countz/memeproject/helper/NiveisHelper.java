@@ -1,0 +1,7 @@
+package countz.memeproject.helper;
+
+/**
+ * Has no members.
+ */
+public class NiveisHelper {
+}
