@@ -1,0 +1,50 @@
+package countz.memeproject.animation;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import countz.memeproject.R;
+
+/**
+ * The dots that burst out of the coin: QUANTIDADE dots move from the centre to the edge and shrink as
+ * progresso goes from 0 to 1.
+ */
+public class DotsView extends View {
+
+    private static final int QUANTIDADE = 8;
+
+    private final Paint pincel = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float progresso;
+
+    public DotsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        pincel.setColor(getResources().getColor(R.color.golden));
+    }
+
+    public void setProgresso(float progresso) {
+        this.progresso = progresso;
+        invalidate();
+    }
+
+    public float getProgresso() {
+        return progresso;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (progresso == 0 || progresso == 1) {
+            return;
+        }
+        float raioMaximo = Math.min(getWidth(), getHeight()) / 2f;
+        for (int i = 0; i < QUANTIDADE; i++) {
+            double angulo = 2 * Math.PI * i / QUANTIDADE;
+            float distancia = raioMaximo * 0.9f * progresso;
+            canvas.drawCircle(getWidth() / 2f + (float) (distancia * Math.cos(angulo)),
+                    getHeight() / 2f + (float) (distancia * Math.sin(angulo)),
+                    raioMaximo * 0.08f * (1 - progresso), pincel);
+        }
+    }
+}
