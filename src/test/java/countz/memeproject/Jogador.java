@@ -1,9 +1,11 @@
 package countz.memeproject;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import countz.memeproject.controller.ControlaJogo;
@@ -11,6 +13,7 @@ import countz.memeproject.modelo.Usuario;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -94,6 +97,39 @@ class Jogador {
         for (char letra : resposta.replace(" ", "").toCharArray()) {
             tocaLetra(tela, letra);
         }
+    }
+
+    /** The letters of the answer row, '_' where a slot is empty. */
+    static String resposta(Activity tela) {
+        RecyclerView linha = (RecyclerView) tela.findViewById(R.id.recView_resposta);
+        StringBuilder letras = new StringBuilder();
+        for (int i = 0; i < linha.getAdapter().getItemCount(); i++) {
+            String letra = ((TextView) item(linha, i)).getText().toString();
+            letras.append(letra.isEmpty() ? "_" : letra);
+        }
+        return letras.toString();
+    }
+
+    /** Taps the button with that word in the dialog shown last. */
+    static void tocaNoDialogo(String palavra) {
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        assertTrue("nenhum diálogo aberto", dialogo != null && dialogo.isShowing());
+        toca(procura(dialogo.getWindow().getDecorView(), palavra));
+    }
+
+    static View procura(View view, String palavra) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(palavra)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View achada = procura(((ViewGroup) view).getChildAt(i), palavra);
+                if (achada != null) {
+                    return achada;
+                }
+            }
+        }
+        return null;
     }
 
     static String texto(Activity tela, int id) {

@@ -60,7 +60,8 @@ public class PrimeiroBtn {
         for(int j = 0; j<nivel.getBotao().size(); j++){
             // When no slot was wrong, i equals the line size here and c still holds the letter
             // from the previous call, so a match would index past the end of the answer line.
-            if(c==nivel.getBotao().get(j).getLetra()){
+            // A button already fixed by an earlier bought letter is skipped.
+            if(c==nivel.getBotao().get(j).getLetra() && !"1".equals(nivel.getBotao().get(j).getDestaque())){
 
                 //DEIXANDO O BOTÃO ESVERDEADO E ASSOCIANDO ELE COM A LETRA QUE SE PRECISA DESENHAR
                 nivel.getLinharesposta().get(i).setIndexDoBotao(nivel.getBotao().get(j).getIdBotao());
