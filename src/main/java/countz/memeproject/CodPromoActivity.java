@@ -178,7 +178,6 @@ public class CodPromoActivity extends Activity {
                     }
                 });
 
-                t.start();
 
                 //handler para atualizar a view de dentro do metodo assync
                 handler = new Handler() {
@@ -201,6 +200,7 @@ public class CodPromoActivity extends Activity {
                         super.handleMessage(msg);
                     }
                 };
+                t.start();
             }
         });
     }

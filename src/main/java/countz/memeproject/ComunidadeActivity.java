@@ -87,7 +87,6 @@ public class ComunidadeActivity extends AppCompatActivity {
                 }
             }
         });
-        t.start();
 
 
         //handler para atualizar a view de dentro do metodo assync
@@ -117,6 +116,7 @@ public class ComunidadeActivity extends AppCompatActivity {
 
             }
         };
+        t.start();
     }
 
     private void geraBotoesComunidades() {

@@ -139,10 +139,9 @@ public class PromoSamActivity extends Activity {
 					}
 				}
 			});
-			t.start();
 
-			// The handler is assigned after the thread starts, so a very fast reply could find it
-			// unset or still holding the handler from an earlier send.
+			// The thread starts only after the handler is assigned, so even a very fast reply finds
+			// it.
 			handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
@@ -175,6 +174,7 @@ public class PromoSamActivity extends Activity {
 					super.handleMessage(msg);
 				}
 			};
+			t.start();
 
 		}
 	}

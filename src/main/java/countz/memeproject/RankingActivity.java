@@ -128,7 +128,6 @@ public class RankingActivity extends AppCompatActivity {
 				}
 			}
 		});
-		t.start();
 
 		// Any failure, or fewer than 5 season-one entries, sends the player back to the main
 		// screen; otherwise season two is shown by default.
@@ -149,6 +148,7 @@ public class RankingActivity extends AppCompatActivity {
 
 			}
 		};
+		t.start();
 
 		ControlaJogo controlaJogo = new ControlaJogo(RankingActivity.this);
 		usuario = controlaJogo.pegaJogadorDoBanco();

@@ -81,11 +81,20 @@ class Jogador {
 
     /** Taps the first letter button showing that letter. */
     static void tocaLetra(Activity tela, char letra) {
+        tocaBotao(tela, letra, true);
+    }
+
+    /** Taps the first letter button showing another letter. */
+    static void tocaOutraLetra(Activity tela, char letra) {
+        tocaBotao(tela, letra, false);
+    }
+
+    private static void tocaBotao(Activity tela, char letra, boolean igual) {
         RecyclerView botoes = (RecyclerView) tela.findViewById(R.id.recViewBotao1);
         for (int i = 0; i < botoes.getAdapter().getItemCount(); i++) {
             View botao = item(botoes, i);
             TextView escrito = (TextView) botao.findViewById(R.id.row_botao_escrito);
-            if (botao.getVisibility() == View.VISIBLE && escrito.getText().toString().equals(String.valueOf(letra))) {
+            if (botao.getVisibility() == View.VISIBLE && escrito.getText().toString().equals(String.valueOf(letra)) == igual) {
                 toca(botao);
                 return;
             }

@@ -82,7 +82,8 @@ public class NiveisTest {
         assertEquals("I_____", resposta(nivel));
         assertEquals(23, botoesVisiveis(nivel));
 
-        responde(nivel, "RINEI");
+        responde(nivel, "RINE");
+        tocaOutraLetra(nivel, 'U');
         segue(nivel, WrongActivity.class);
         assertEquals("______", resposta(nivel));
         assertEquals(24, botoesVisiveis(nivel));
