@@ -107,7 +107,9 @@ public class MemeDAO extends SQLiteOpenHelper{
             // row had none, or when there was no Usuario row at all.
             if (u.getId()==null) {
                 u.setId(UUID.randomUUID().toString());
-                ContentValues dados = dadosUsuario(u);
+                // Only the id is written: the columns of later versions do not exist yet here.
+                ContentValues dados = new ContentValues();
+                dados.put("id", u.getId());
                 // A null WHERE clause rewrites every row of Usuario. This is correct only because
                 // the table holds one player row.
                 db.update("Usuario", dados, null, null);

@@ -1,5 +1,6 @@
 package countz.memeproject.service;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -152,6 +153,11 @@ public class NotificationService extends Service {
                 mBuilder.setContentIntent(pendingIntent);
                 NotificationManager mNotificationManager =
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                // From Android 8 a notification shows only on a channel that was created.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    mNotificationManager.createNotificationChannel(new NotificationChannel("channelId",
+                            "Letra grátis", NotificationManager.IMPORTANCE_DEFAULT));
+                }
                 // The fixed id 1 makes each new notification replace the previous one instead of
                 // stacking.
                 mNotificationManager.notify(1, mBuilder.build());
