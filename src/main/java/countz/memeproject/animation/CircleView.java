@@ -14,8 +14,8 @@ import countz.memeproject.R;
  */
 public class CircleView extends View {
 
-    private final Paint pincel = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float progresso;
+    final Paint pincel = new Paint(Paint.ANTI_ALIAS_FLAG);
+    float progresso;
 
     public CircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,10 +26,6 @@ public class CircleView extends View {
     public void setProgresso(float progresso) {
         this.progresso = progresso;
         invalidate();
-    }
-
-    public float getProgresso() {
-        return progresso;
     }
 
     @Override

@@ -4,33 +4,18 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
-
-import countz.memeproject.R;
 
 /**
  * The dots that burst out of the coin: QUANTIDADE dots move from the centre to the edge and shrink as
- * progresso goes from 0 to 1.
+ * progresso goes from 0 to 1. It draws with CircleView's golden paint, filled.
  */
-public class DotsView extends View {
+public class DotsView extends CircleView {
 
     private static final int QUANTIDADE = 8;
 
-    private final Paint pincel = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float progresso;
-
     public DotsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        pincel.setColor(getResources().getColor(R.color.golden));
-    }
-
-    public void setProgresso(float progresso) {
-        this.progresso = progresso;
-        invalidate();
-    }
-
-    public float getProgresso() {
-        return progresso;
+        pincel.setStyle(Paint.Style.FILL);
     }
 
     @Override
