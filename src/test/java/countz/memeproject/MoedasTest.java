@@ -165,12 +165,17 @@ public class MoedasTest {
         FirstActivity inicio = abre(FirstActivity.class);
         assertTrue(inicio.findViewById(R.id.relBannerPlace).isShown());
         assertTrue(((ViewGroup) inicio.findViewById(R.id.bannerFirst)).getChildAt(0) instanceof AdView);
-        for (int i = 0; i <= ControlaAdPool.NIVEISENTREADS; i++) {
+        for (int i = 0; i <= ControlaAdPool.NIVEISENTREADS && interstitiais() == 0; i++) {
             ControlaAdPool.verificaSePassaUmAd(inicio);
             ControlaAdPool.passouNivel(inicio);
         }
         assertEquals(1, interstitiais());
-        ControlaAdPool.passaUmAd(inicio);
+        for (int i = 1; i < ControlaAdPool.NIVEISENTREADS; i++) {
+            ControlaAdPool.verificaSePassaUmAd(inicio);
+            ControlaAdPool.passouNivel(inicio);
+        }
+        assertEquals(1, interstitiais());
+        ControlaAdPool.verificaSePassaUmAd(inicio);
         assertEquals(2, interstitiais());
 
         usuario.setPremium(1);
