@@ -1,5 +1,6 @@
 package countz.memeproject;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,13 @@ public class MoedasTest {
 
     @Test
     public void compraPagaTerminaSemPagarESemMoedas() {
-        abre(FirstActivity.class);
+        Intent lista = new Intent(RuntimeEnvironment.getApplication(), NiveisActivity.class)
+                .putExtra("grupo", new BancoDeGrupos().criandoGrupos().get(0));
+        for (Activity tela : new Activity[]{abre(FirstActivity.class), abre(GrupoActivity.class),
+                abre(NiveisActivity.class, lista), abreNivel(1), abre(EnigmaActivity.class)}) {
+            toca(tela, R.id.btnMoney);
+            segue(tela, DialogCompraActivity.class);
+        }
         DialogCompraActivity loja = abre(DialogCompraActivity.class);
         for (int botao : new int[]{R.id.coins350, R.id.coins750, R.id.coins2000, R.id.coins4000}) {
             toca(loja, botao);

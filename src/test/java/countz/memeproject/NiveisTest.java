@@ -101,6 +101,12 @@ public class NiveisTest {
     public void cadaAjudaCobraUmaVezEFicaNoNivel() {
         MainActivity nivel = abreNivel(1);
         toca(nivel, R.id.btn_letraCerta);
+        View dialogo = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(procura(dialogo, "Comprar uma letra certa por 25 moedas?") != null && procura(dialogo, "Sim") != null);
+        tocaNoDialogo("Não");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(350, usuario().getDinheiro());
+        toca(nivel, R.id.btn_letraCerta);
         tocaNoDialogo("Sim");
         assertEquals(325, usuario().getDinheiro());
         assertEquals("I_____", resposta(nivel));

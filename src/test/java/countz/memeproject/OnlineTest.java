@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import countz.memeproject.Util.CodesUsadosSharedPreferences;
 import countz.memeproject.controller.ControlaJogo;
+import countz.memeproject.db.BancoDeGrupos;
 import countz.memeproject.modelo.Usuario;
 
 import org.junit.After;
@@ -96,6 +97,9 @@ public class OnlineTest {
         Usuario usuario = usuario();
         usuario.setNivel(ControlaJogo.ULTIMONIVEL);
         salva(usuario);
+        Intent lista = new Intent(RuntimeEnvironment.getApplication(), NiveisActivity.class)
+                .putExtra("grupo", new BancoDeGrupos().criandoGrupos().get(5));
+        segue(abre(NiveisActivity.class, lista), PromoSamActivity.class);
         RankingActivity ranking = abre(RankingActivity.class);
         toca(ranking, R.id.btnEnviaRank);
         PromoSamActivity envio = (PromoSamActivity) segue(ranking, PromoSamActivity.class);
