@@ -16,9 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import static countz.memeproject.Jogador.*;
 import static org.junit.Assert.assertEquals;
@@ -146,8 +143,6 @@ public class EnigmaTest {
     }
 
     private void jogadoHaHoras(int enigma, int horas) {
-        String quando = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US)
-                .format(new Date(new Date().getTime() - horas * 3600000L));
-        controlaJogo.alteraEnigma(new Enigma(enigma, quando, 0));
+        controlaJogo.alteraEnigma(new Enigma(enigma, haHoras(horas), 0));
     }
 }

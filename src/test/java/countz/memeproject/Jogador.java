@@ -15,7 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -143,6 +146,11 @@ class Jogador {
 
     static String texto(Activity tela, int id) {
         return ((TextView) tela.findViewById(id)).getText().toString();
+    }
+
+    /** A time some hours ago, written as the game stores it. */
+    static String haHoras(int horas) {
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).format(new Date(new Date().getTime() - horas * 3600000L));
     }
 
     static Usuario usuario() {

@@ -21,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import static countz.memeproject.Jogador.*;
 import static org.junit.Assert.assertEquals;
@@ -199,10 +196,6 @@ public class MoedasTest {
             }
         }
         return vezes;
-    }
-
-    private String haHoras(int horas) {
-        return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).format(new Date(new Date().getTime() - horas * 3600000L));
     }
 
     private MainActivity abreNivel(int id) {
