@@ -127,8 +127,8 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        // A single dialog builder is shared by every help dialog on this screen. Each dialog
-        // reconfigures it completely before calling show().
+        // The help dialogs on this screen share one dialog builder; the hint shown after a
+        // purchase takes a builder of its own, so it keeps none of their buttons.
         if(dialogBuilder==null) {
             dialogBuilder = NiftyDialogBuilder.getInstance(this);
         }
@@ -391,6 +391,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void mostraDica() {
+        NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(this);
         Effectstype effect=Effectstype.Fadein;
         dialogBuilder
                 .withTitle(null)

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static countz.memeproject.Jogador.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,16 @@ public class EnigmaTest {
         tocaNoDialogo("Sim");
         assertEquals(325, usuario().getDinheiro());
         assertEquals("C______ _______", resposta(enigma));
+
+        responde(enigma, "ARRETA FURACA");
+        toca(enigma, R.id.btn_letraCerta);
+        tocaNoDialogo("Sim");
+        assertEquals("C______ ______O", resposta(enigma));
+        assertNull(shadowOf(enigma).getNextStartedActivity());
+        responde(enigma, "ARRETA FURACA");
+        segue(enigma, ResultEnigmaActivity.class);
+        assertNull(shadowOf(enigma).getNextStartedActivity());
+        assertEquals(315, usuario().getDinheiro());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import countz.memeproject.ad.ControlaPromoPool;
 import countz.memeproject.controller.ControlaJogo;
+import countz.memeproject.dao.MemeDAO;
 import countz.memeproject.db.BancoDeGrupos;
 import countz.memeproject.helper.GrupoHelper;
 import countz.memeproject.modelo.Grupo;
@@ -122,8 +123,9 @@ public class NiveisTest {
         toca(nivel, R.id.btn_dica);
         tocaNoDialogo("Sim");
         assertEquals(85, usuario().getDinheiro());
-        assertTrue(procura(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                "Filósofo responsavel pela frase 'Você não sabe nem eu'") != null);
+        View dica = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(procura(dica, "Filósofo responsavel pela frase 'Você não sabe nem eu'") != null);
+        assertNull(procura(dica, "Sim"));
         toca(nivel, R.id.btn_dica);
         assertEquals(85, usuario().getDinheiro());
 
@@ -146,6 +148,42 @@ public class NiveisTest {
         assertEquals("IRI___", resposta(nivel));
         assertEquals(21, botoesVisiveis(nivel));
         assertEquals(21, botoesVisiveis(abreNivel(1)));
+    }
+
+    @Test
+    public void letrasCompradasNaoJulgamLinhaIncompletaEPassamUmaVez() {
+        MainActivity nivel = abreNivel(1);
+        responde(nivel, "IRINE");
+        toca(nivel, R.id.btn_letraCerta);
+        tocaNoDialogo("Sim");
+        assertEquals("_____U", resposta(nivel));
+        assertNull(shadowOf(nivel).getNextStartedActivity());
+
+        nivel = abreNivel(28);
+        for (int i = 0; i < 5; i++) {
+            toca(nivel, R.id.btn_letraCerta);
+            tocaNoDialogo("Sim");
+        }
+        segue(nivel, ResultActivity.class);
+        assertNull(shadowOf(nivel).getNextStartedActivity());
+        assertEquals(205, usuario().getDinheiro());
+        assertEquals(1, usuario().getNivel());
+    }
+
+    @Test
+    public void aGradeRecicladaSoMarcaOsNiveisFeitos() {
+        RuntimeEnvironment.setQualifiers("w320dp-h200dp");
+        MemeDAO dao = new MemeDAO(RuntimeEnvironment.getApplication());
+        for (Nivel feito : dao.buscaNiveis().subList(0, 12)) {
+            feito.setConcluido(1);
+            dao.alteraNivel(feito);
+        }
+        dao.close();
+        RecyclerView grade = (RecyclerView) abreLista(0).findViewById(R.id.relNiveis);
+        for (int i = 0; i < 40; i++) {
+            ImageView bola = (ImageView) item(grade, i).findViewById(R.id.statusBola);
+            assertEquals("nível " + (i + 1), i < 12, shadowOf(bola.getDrawable()).getCreatedFromResId() == R.drawable.bolacorreto);
+        }
     }
 
     @Test

@@ -141,8 +141,8 @@ public class NiveisAdapter extends RecyclerView.Adapter<NiveisAdapter.MyHolder> 
         }
 
         // Any nonzero getConcluido() marks the level done: the number is removed and the ball
-        // shows the correct mark. Incomplete rows do not reset the ball, so a recycled holder can
-        // keep the mark.
+        // shows the correct mark. Other rows get the grey ball back, as a recycled holder may
+        // hold the mark.
         if(niveis.get(i).getConcluido()!=0) {
             myHolder.idNiveis.setText(null);
             // Activity.getDrawable exists from API 21; older versions go through ContextCompat.
@@ -152,6 +152,8 @@ public class NiveisAdapter extends RecyclerView.Adapter<NiveisAdapter.MyHolder> 
             else {
                 myHolder.bola.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.bolacorreto));
             }
+        } else {
+            myHolder.bola.setImageResource(R.color.cinza);
         }
 
         myHolder.btnNivelClicavel.setOnClickListener(new View.OnClickListener() {

@@ -166,15 +166,13 @@ public class TriviaEnigmaHelper implements Serializable {
     }
 
     /**
-     * Runs only once the last slot is filled. A match opens the result screen (enigma result for
+     * Runs only once no slot holds '_'. A match opens the result screen (enigma result for
      * ids 10000 and up) and records the pass; a mismatch opens the wrong screen and resets the
      * level.
      */
     public void verificaSeAcabou() {
 
-        // Only the last slot is checked; the final slot is never a space for this to stop a filled
-        // answer.
-        if (((LinhaResposta) umNivel.getLinharesposta().get(umNivel.getLinharesposta().size() - 1)).getLetra() != '_')
+        if (!this.faseHelper.escreveMinhaListaLinhaRespostaEmString(umNivel.getLinharesposta()).contains("_"))
         {
 
             if (this.faseHelper.escreveMinhaListaLinhaRespostaEmString(umNivel.getLinharesposta()).equals(umNivel.getResposta())) {
@@ -283,7 +281,6 @@ public class TriviaEnigmaHelper implements Serializable {
             System.out.println("Tem botão aqui é ? " + ((Botao) this.umNivel.getBotao().get(i)).getLetra());
         }
 
-        this.verificaSeAcabou();
         atualizaJogo();
     }
 

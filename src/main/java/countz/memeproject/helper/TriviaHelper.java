@@ -150,12 +150,11 @@ public class TriviaHelper implements Serializable {
     }
 
     /**
-     * The level is over once the last slot no longer holds '_'. Both branches read the last
-     * element, so an empty slot list throws.
+     * The level is over once no slot holds '_'; a line with an empty slot is never judged.
      */
     public void verificaSeAcabou() {
 
-        if (umNivel.getLinharesposta().get(umNivel.getLinharesposta().size() - 1).getLetra() != '_' && faseHelper.escreveMinhaListaLinhaRespostaEmString(umNivel.getLinharesposta()).equals(umNivel.getResposta())) {
+        if (!faseHelper.escreveMinhaListaLinhaRespostaEmString(umNivel.getLinharesposta()).contains("_") && faseHelper.escreveMinhaListaLinhaRespostaEmString(umNivel.getLinharesposta()).equals(umNivel.getResposta())) {
 
             Intent vaiProResultado = new Intent(activity.getApplicationContext(), ResultActivity.class);
             vaiProResultado.putExtra("grupo", grupo);
@@ -163,7 +162,7 @@ public class TriviaHelper implements Serializable {
             // Progress is saved after the result screen is started; both happen in the same call.
             controlaJogo.passou(umNivel);
 
-        } else if (umNivel.getLinharesposta().get(umNivel.getLinharesposta().size() - 1).getLetra() != '_' && !faseHelper.escreveMinhaListaLinhaRespostaEmString(umNivel.getLinharesposta()).equals(umNivel.getResposta())) {
+        } else if (!faseHelper.escreveMinhaListaLinhaRespostaEmString(umNivel.getLinharesposta()).contains("_") && !faseHelper.escreveMinhaListaLinhaRespostaEmString(umNivel.getLinharesposta()).equals(umNivel.getResposta())) {
             Intent vaiProErro = new Intent(activity.getApplicationContext(), WrongActivity.class);
             vaiProErro.putExtra("grupo", grupo);
             activity.startActivity(vaiProErro);
@@ -273,8 +272,6 @@ public class TriviaHelper implements Serializable {
         for (int i = 0; i <this.umNivel.getBotao().size(); i++){
             System.out.println("Tem botão aqui é ? "+ this.umNivel.getBotao().get(i).getLetra());
         }
-        verificaSeAcabou();
-        // Reloads after the finish check, so the screen reflects the stored state.
         atualizaJogo();
     }
 
