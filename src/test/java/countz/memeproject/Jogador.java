@@ -3,6 +3,7 @@ package countz.memeproject;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +46,14 @@ class Jogador {
         anda();
     }
 
+    /** Scrolls the screen to a part of it, which must then show whole, and taps it. */
     static void toca(Activity tela, int id) {
-        toca(tela.findViewById(id));
+        View parte = tela.findViewById(id);
+        parte.requestRectangleOnScreen(new Rect(0, 0, parte.getWidth(), parte.getHeight()), true);
+        anda();
+        Rect visivel = new Rect();
+        assertTrue("fora da tela", parte.getGlobalVisibleRect(visivel) && visivel.height() == parte.getHeight() && visivel.height() > 0);
+        toca(parte);
     }
 
     /** The screen the given one opened last, opened as Android would. */

@@ -1,13 +1,24 @@
 package countz.memeproject;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Switch;
+
+import com.facebook.FacebookSdk;
+import com.facebook.share.internal.ShareDialogFeature;
 
 import countz.memeproject.controller.ControlaJogo;
 import countz.memeproject.controller.SoundManager;
@@ -21,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,6 +170,33 @@ public class MaisTest {
         assertEquals("com.facebook.FacebookActivity", shadowOf(tela).getNextStartedActivity().getComponent().getClassName());
         toca(tela, R.id.helpMsg);
         assertEquals("com.facebook.FacebookActivity", shadowOf(tela).getNextStartedActivity().getComponent().getClassName());
+
+        // The Facebook app, as an emulator's debug build sees it: any signature, its protocol versions and share screen.
+        ShadowBuild.setBrand("generic");
+        FacebookSdk.getApplicationContext().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE; // the SDK keeps the first test's app
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        facebook.providers = new ProviderInfo[]{new ProviderInfo()};
+        facebook.providers[0].authority = "com.facebook.katana.provider.PlatformProvider";
+        facebook.providers[0].packageName = facebook.packageName;
+        shadowOf(tela.getPackageManager()).installPackage(facebook);
+        ComponentName compartilha = new ComponentName(facebook.packageName, "Compartilha");
+        shadowOf(tela.getPackageManager()).addActivityIfNotPresent(compartilha);
+        IntentFilter filtro = new IntentFilter("com.facebook.platform.PLATFORM_ACTIVITY");
+        filtro.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(tela.getPackageManager()).addIntentFilterForActivity(compartilha, filtro);
+        ShadowContentResolver.registerProviderInternal(facebook.providers[0].authority, new FileProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] colunas, String selecao, String[] argumentos, String ordem) {
+                MatrixCursor versoes = new MatrixCursor(colunas);
+                versoes.addRow(new Object[]{ShareDialogFeature.PHOTOS.getMinVersion()});
+                return versoes;
+            }
+        });
+        toca(tela, R.id.helpFb);
+        Intent app = shadowOf(tela).getNextStartedActivity();
+        assertEquals("com.facebook.platform.PLATFORM_ACTIVITY", app.getAction());
+        assertEquals(facebook.packageName, app.getPackage());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         toca(tela, R.id.helpWpp);

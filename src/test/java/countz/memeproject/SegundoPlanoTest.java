@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -52,8 +53,11 @@ public class SegundoPlanoTest {
         ActivityController<MainActivity> nivel = Robolectric.buildActivity(MainActivity.class, intentNivel(1)).setup();
         nivel.pause().stop();
         Intent servico = shadowOf(app).getNextStartedService();
+        while (servico.getComponent() == null) { // the Facebook SDK's first call asks Google's ad id service
+            servico = shadowOf(app).getNextStartedService();
+        }
         assertEquals(NotificationService.class.getName(), servico.getComponent().getClassName());
-        Robolectric.buildService(NotificationService.class, servico).create().startCommand(0, 1);
+        ServiceController<NotificationService> servicoLetra = Robolectric.buildService(NotificationService.class, servico).create().startCommand(0, 1);
         ShadowNotificationManager notificacoes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(119));
         assertNull(notificacoes.getNotification(1));
@@ -69,6 +73,11 @@ public class SegundoPlanoTest {
         assertEquals(FirstActivity.class.getName(), abre.getComponent().getClassName());
         assertEquals(350, usuario().getDinheiro());
         assertEquals("I_____", resposta(abre(MainActivity.class, intentNivel(1))));
+
+        servicoLetra.startCommand(0, 2);
+        shadowOf(getMainLooper()).idleFor(Duration.ofHours(2));
+        assertEquals("A próxima letra do meme 1 é R!", notificacoes.getNotification(1).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("IR____", resposta(abre(MainActivity.class, intentNivel(1))));
     }
 
     @Test

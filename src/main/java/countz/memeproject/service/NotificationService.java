@@ -93,6 +93,9 @@ public class NotificationService extends Service {
             nivel = controlaJogo.pegaPrimeiroNivelNaoConcluido(controlaJogo.pegaJogadorDoBanco());
 
             if(nivel!=null) {
+                // The level is read again with its stored letters and buttons, as the level screen
+                // reads it.
+                nivel = controlaJogo.devolveNivelEscolhido(nivel);
                 if (nivel.getBotao() == null) {
                     nivel = faseHelper.geraOsBotoesDoNivelApartirDaResposta(nivel);
                 }
