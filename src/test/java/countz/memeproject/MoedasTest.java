@@ -9,6 +9,10 @@ import com.google.android.gms.ads.AdView;
 
 import countz.memeproject.ad.ControlaAdPool;
 import countz.memeproject.ad.ControlaChartBoostReward;
+import countz.memeproject.billing.ControlaTransaction;
+import countz.memeproject.billing.IabHelper;
+import countz.memeproject.billing.IabResult;
+import countz.memeproject.billing.Purchase;
 import countz.memeproject.controller.ControlaJogo;
 import countz.memeproject.db.BancoDeGrupos;
 import countz.memeproject.helper.ComprasApp;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 
 import static countz.memeproject.Jogador.*;
@@ -77,6 +82,37 @@ public class MoedasTest {
         DialogPromoActivity paraLoja = abre(DialogPromoActivity.class, promo);
         toca(paraLoja, R.id.premmy);
         segue(paraLoja, DialogCompraActivity.class);
+    }
+
+    @Test
+    public void cadaPedidoPagoVaiUmaVezAVerificacao() throws Exception {
+        final String[] pedidos = {"GPA.0001", "GPA.0002", "GPA.0002"};
+        ControlaTransaction app = (ControlaTransaction) RuntimeEnvironment.getApplication();
+        app.setmHelper(new IabHelper(app, null) {
+            int vez = 0;
+
+            @Override
+            public void launchPurchaseFlow(Activity activity, final String sku, int requestCode,
+                                           OnIabPurchaseFinishedListener listener, final String payload) {
+                final String pedido = pedidos[vez++];
+                listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "pago"), new Purchase() {
+                    public String getSku() { return sku; }
+                    public String getOrderId() { return pedido; }
+                    public String getToken() { return "um-token-de-compra-com-mais-de-quarenta-letras"; }
+                    public String getDeveloperPayload() { return payload; }
+                });
+            }
+        });
+        DialogCompraActivity loja = abre(DialogCompraActivity.class);
+        for (int i = 0; i < pedidos.length; i++) {
+            toca(loja, R.id.coins350);
+        }
+        espera(() -> ShadowToast.shownToastCount() == 2);
+        Thread.sleep(300);
+        anda();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Um erro ocorreu, contate nosso suporte!", ShadowToast.getTextOfLatestToast());
+        assertEquals(350, usuario().getDinheiro());
     }
 
     @Test

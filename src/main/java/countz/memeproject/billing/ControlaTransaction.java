@@ -202,8 +202,8 @@ public class ControlaTransaction extends Application {
                 }
                 if (result.isSuccess()) {
                     final Purchase info=purchase;
-                    if(!ULTIMACOMPRA.equalsIgnoreCase(info.getDeveloperPayload())){
-                        ULTIMACOMPRA=info.getDeveloperPayload();
+                    if(!ULTIMACOMPRA.equalsIgnoreCase(info.getOrderId())){
+                        ULTIMACOMPRA=info.getOrderId();
                         if(info.getOrderId()!=null){
                             if(info.getToken().length()>40) {
                                 Thread t = new Thread(new Runnable() {
@@ -247,7 +247,6 @@ public class ControlaTransaction extends Application {
                                         }
                                     }
                                 });
-                                t.start();
                                 handler = new Handler() {
                                     public void handleMessage(Message msg) {
                                         int what = msg.what;
@@ -262,6 +261,7 @@ public class ControlaTransaction extends Application {
                                         }
                                     }
                                 };
+                                t.start();
                             }
                         }
                     }
