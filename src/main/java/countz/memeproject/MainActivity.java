@@ -108,17 +108,17 @@ public class MainActivity extends AppCompatActivity {
         // The level and group arrive as serialized extras from the screen that opened this one.
         nivel = (Nivel) getIntent().getSerializableExtra("nivel");
 
-        System.out.println(nivel.getResposta());
-
         grupo = (Grupo) getIntent().getSerializableExtra("grupo");
         if(nivel==null){
 
-            Toast.makeText(this,"Deu um erro neste nivel",0);
+            Toast.makeText(this,"Deu um erro neste nivel",0).show();
             Intent voltaProsNiveis = new Intent(MainActivity.this, NiveisActivity.class);
             startActivity(voltaProsNiveis);
-
+            finish();
+            return;
         }
 
+        System.out.println(nivel.getResposta());
 
 
         triviaHelper = new TriviaHelper(this, this, nivel,grupo);
@@ -714,8 +714,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Clears the static reference so that the destroyed activity is no longer reachable
-        // through fa.
-        if(fa != null){
+        // through fa; a newer level screen that took fa is left alone.
+        if(fa == this){
             fa.finish();
             fa=null;
         }
@@ -736,7 +736,7 @@ public class MainActivity extends AppCompatActivity {
         }catch(Exception ex){}
 
         System.out.println("MainActivity, OnDestroy()");
-        System.out.println("Excluido "+nivel.getResposta());
+        System.out.println("Excluido "+(nivel != null ? nivel.getResposta() : null));
 
 
     }

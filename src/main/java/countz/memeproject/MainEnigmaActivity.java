@@ -133,14 +133,16 @@ public class MainEnigmaActivity extends AppCompatActivity {
             System.out.println("TriviaHelper - Enigma nulo");
         }
         Enigma enigma = enigma1;
-        System.out.println(nivel.getResposta());
         grupo = (Grupo) getIntent().getSerializableExtra("grupo");
         // verifica se o nivel veio errado
         if (nivel == null) {
-            Toast.makeText(this, "Deu um erro neste nivel", Toast.LENGTH_SHORT);
+            Toast.makeText(this, "Deu um erro neste nivel", Toast.LENGTH_SHORT).show();
             Intent voltaProsNiveis = new Intent(this, NiveisActivity.class);
             startActivity(voltaProsNiveis);
+            finish();
+            return;
         }
+        System.out.println(nivel.getResposta());
 
         // cria o Helper dentro da activity
         triviaHelper = new TriviaEnigmaHelper(this, this, nivel, grupo, enigma);
@@ -782,7 +784,7 @@ public class MainEnigmaActivity extends AppCompatActivity {
 
         System.out.println("MainEnigmaActivity, OnDestroy()");
 
-        System.out.println("Excluido " + nivel.getResposta());
+        System.out.println("Excluido " + (nivel != null ? nivel.getResposta() : null));
         // The shared dialog is closed and released here, so it does not stay attached to a
         // destroyed activity.
         if(dialogBuilder != null) {
@@ -791,8 +793,8 @@ public class MainEnigmaActivity extends AppCompatActivity {
             dialogBuilder = null;
         }
         // When ea still points at this screen, finish() is called on it again before the reference
-        // is cleared.
-        if (ea != null) {
+        // is cleared; a newer game screen that took ea is left alone.
+        if (ea == this) {
             ea.finish();
             ea = null;
         }

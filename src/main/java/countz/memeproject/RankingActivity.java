@@ -197,9 +197,14 @@ public class RankingActivity extends AppCompatActivity {
 	private void clicadoBotaoPrimeiraTemporada() {
 		botaoUm.setBackgroundColor(Color.parseColor("#07395c"));
 		botaoDois.setBackgroundColor(Color.parseColor("#0970ba"));
-		// Assumes season one has at least one entry, which the handler's check of 5 entries
-		// guarantees before this screen is shown.
-		textoCampeao.setText("1.  " + listaTemporadaUm.get(0).getNome());
+		// Season one is empty while loading or after a failed load, so that case is caught here
+		// and the player is sent back.
+		try {
+			textoCampeao.setText("1.  " + listaTemporadaUm.get(0).getNome());
+		} catch (Exception e) {
+			naoGerouLista();
+			return;
+		}
 		// The champion is shown apart, so the list starts from the second entry.
 		List<Rank> listaTemporadaUmAdapter = listaTemporadaUm.subList(1, listaTemporadaUm.size());
 		qtdMemes.setText("Quantidade de Memes: " + temporadaUmQuantidadeMemes);

@@ -13,12 +13,15 @@ import countz.memeproject.modelo.Usuario;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 import static countz.memeproject.Jogador.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +87,19 @@ public class EnigmaTest {
         segue(enigma, ResultEnigmaActivity.class);
         assertNull(shadowOf(enigma).getNextStartedActivity());
         assertEquals(315, usuario().getDinheiro());
+    }
+
+    @Test
+    public void voltarEJogarDeNovoNaoFechaANovaTela() {
+        EnigmaActivity hub = abre(EnigmaActivity.class);
+        toca(hub, R.id.btnJogar);
+        ActivityController<MainEnigmaActivity> antigo = Robolectric.buildActivity(MainEnigmaActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+        toca(antigo.get(), R.id.btnBack);
+        hub = (EnigmaActivity) segue(antigo.get(), EnigmaActivity.class);
+        toca(hub, R.id.btnJogar);
+        MainEnigmaActivity novo = (MainEnigmaActivity) segue(hub, MainEnigmaActivity.class);
+        antigo.pause().stop().destroy();
+        assertFalse(novo.isFinishing());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package countz.memeproject;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
@@ -20,11 +21,14 @@ import countz.memeproject.modelo.Usuario;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static countz.memeproject.Jogador.*;
@@ -187,6 +191,29 @@ public class NiveisTest {
     }
 
     @Test
+    public void semNivelATelaDeJogoAvisaEVoltaAsListas() {
+        for (Class<? extends Activity> tela : Arrays.asList(MainActivity.class, MainEnigmaActivity.class)) {
+            ActivityController<? extends Activity> jogo = Robolectric.buildActivity(tela).create();
+            assertEquals("Deu um erro neste nivel", ShadowToast.getTextOfLatestToast());
+            assertTrue(jogo.get().isFinishing());
+            segue(jogo.get(), NiveisActivity.class);
+            assertEquals(GrupoActivity.class.getName(), shadowOf(jogo.get()).getNextStartedActivity().getComponent().getClassName());
+            jogo.destroy();
+        }
+    }
+
+    @Test
+    public void voltarEAbrirONivelDeNovoNaoFechaANovaTela() {
+        ActivityController<MainActivity> antigo = Robolectric.buildActivity(MainActivity.class, intentDoNivel(1)).setup();
+        toca(antigo.get(), R.id.btnBack);
+        NiveisActivity lista = (NiveisActivity) segue(antigo.get(), NiveisActivity.class);
+        toca(item((RecyclerView) lista.findViewById(R.id.relNiveis), 0));
+        MainActivity novo = (MainActivity) segue(lista, MainActivity.class);
+        antigo.pause().stop().destroy();
+        assertFalse(novo.isFinishing());
+    }
+
+    @Test
     public void semMoedasNenhumaAjudaCobraEOkAbreALoja() {
         Usuario usuario = usuario();
         usuario.setDinheiro(ControlaJogo.VALORDEUMALETRA - 1);
@@ -253,12 +280,16 @@ public class NiveisTest {
     }
 
     private MainActivity abreNivel(int id) {
+        return abre(MainActivity.class, intentDoNivel(id));
+    }
+
+    private Intent intentDoNivel(int id) {
         Nivel nivel = new Nivel();
         nivel.setNivelId(id);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("nivel", nivel);
         intent.putExtra("grupo", grupos.get(0));
-        return abre(MainActivity.class, intent);
+        return intent;
     }
 
     private int botoesVisiveis(MainActivity nivel) {

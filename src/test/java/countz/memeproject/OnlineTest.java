@@ -188,17 +188,20 @@ public class OnlineTest {
         Files.write(new File(dados, "YOUR_SHEET_ID.json").toPath(),
                 ("[{\"NOME\":\"Um\",\"NIVEL\":200,\"ID\":\"0b7c6f1e-5d3a-4c2b-9f8e-1a2b3c4d5e01\"},"
                         + "{\"NOME\":\"Dois\",\"NIVEL\":240,\"ID\":\"0b7c6f1e-5d3a-4c2b-9f8e-1a2b3c4d5e02\"}]").getBytes("UTF-8"));
-        voltaParaOInicio(RankingActivity.class);
+        Activity ranking = voltaParaOInicio(RankingActivity.class);
+        toca(ranking, R.id.linUm);
+        assertEquals(FirstActivity.class.getName(), shadowOf(ranking).getNextStartedActivity().getComponent().getClassName());
         ServidorPlanilhas.para();
         voltaParaOInicio(RankingActivity.class);
         voltaParaOInicio(ComunidadeActivity.class);
     }
 
-    private void voltaParaOInicio(Class<? extends Activity> tela) throws Exception {
+    private Activity voltaParaOInicio(Class<? extends Activity> tela) throws Exception {
         ShadowToast.reset();
         final Activity aberta = abre(tela);
         espera(() -> "Verifique sua conexão com a internet".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(FirstActivity.class.getName(), shadowOf(aberta).getNextStartedActivity().getComponent().getClassName());
+        return aberta;
     }
 
     private void enviaCodigo(CodPromoActivity tela, String codigo) {

@@ -61,11 +61,13 @@ public class ComunidadeAdapter extends RecyclerView.Adapter<ComunidadeAdapter.My
     public void onBindViewHolder(MyHolder holder, final int posicao) {
         holder.nome.setText(comunidades.get(posicao).getNome());
 
-        // "X" marks an entry with no icon; such rows keep whatever image the recycled holder last
-        // had.
+        // "X" marks an entry with no icon; such rows show the placeholder, not the image a
+        // recycled holder last had.
         if (!comunidades.get(posicao).getUrlIcon().equals("X")) {
             Uri imageUri = Uri.parse(comunidades.get(posicao).getUrlIcon());
             holder.urlIcon.setImageURI(imageUri);
+        } else {
+            holder.urlIcon.setImageURI((Uri) null);
         }
 
         holder.cartaoComunidade.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package countz.memeproject.adapter;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -58,13 +59,17 @@ public class EnigmaAdapter extends RecyclerView.Adapter<EnigmaAdapter.MyHolder> 
         int posicao = i + 1;
         myHolder.enigmaText.setText("Enigma " + posicao);
 
-        // Any nonzero getConcluido() counts as completed. Incomplete rows do not reset colour or
-        // border, so a recycled holder can keep completed styling.
+        // Any nonzero getConcluido() counts as completed. Incomplete rows get the row's own colour
+        // and border back, as a recycled holder may hold the completed styling.
         if(niveisEnigma.get(i).getConcluido()!=0){
             myHolder.enigmaText.setText("Concluído");
             myHolder.enigmaText.setTextColor(Color.GREEN);
             myHolder.bordaEnigma.setImageResource(R.drawable.bordaenigmawin);
             myHolder.cartaoEnigma.setCardBackgroundColor(Color.parseColor("#1B234E"));
+        } else {
+            myHolder.enigmaText.setTextColor(ContextCompat.getColor(activity, R.color.branco));
+            myHolder.bordaEnigma.setImageResource(R.drawable.bordaenigma);
+            myHolder.cartaoEnigma.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.azul));
         }
     }
 

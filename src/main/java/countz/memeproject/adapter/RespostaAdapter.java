@@ -1,6 +1,7 @@
 package countz.memeproject.adapter;
 
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +31,12 @@ public class RespostaAdapter extends RecyclerView.Adapter<RespostaAdapter.MyHold
 
     @Override
     public void onBindViewHolder(final MyHolder myHolder, final int i) {
+        // A recycled holder may keep another slot's letter, colour or spacing, so each bind starts
+        // from the empty slot of the row's layout.
+        myHolder.rowLetra.setText(null);
+        myHolder.rowLetra.setTextColor(ContextCompat.getColor(myHolder.rowLetra.getContext(), R.color.texto));
+        myHolder.rowLetra.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.barra);
+        myHolder.rowLetra.setPadding(0, 0, 0, 0);
         if(Character.isWhitespace(respostaChar[i])){
             myHolder.rowLetra.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             myHolder.rowLetra.setPadding(10,0,0,0);
