@@ -128,11 +128,10 @@ public class MainEnigmaActivity extends AppCompatActivity {
 
         // pega o intent que muda a activity, e pega o nivel enviado
         nivel = (Nivel) getIntent().getSerializableExtra("nivel");
-        Enigma enigma1 = (Enigma) getIntent().getSerializableExtra("enigma");
-        if (enigma1 == null) {
+        Enigma enigma = (Enigma) getIntent().getSerializableExtra("enigma");
+        if (enigma == null) {
             System.out.println("TriviaHelper - Enigma nulo");
         }
-        Enigma enigma = enigma1;
         grupo = (Grupo) getIntent().getSerializableExtra("grupo");
         // verifica se o nivel veio errado
         if (nivel == null) {
@@ -163,7 +162,7 @@ public class MainEnigmaActivity extends AppCompatActivity {
         botoesAjuda();
         // Fixes the answer row width from the answer length, so the letter slots sit in one row
         // sized to the word.
-        rvResposta.getLayoutParams().width = (int) ((calculaTamanhoApartirDaDensidade() ));
+        rvResposta.getLayoutParams().width = (int) calculaTamanhoApartirDaDensidade();
         // Runs after the level and helpers exist, because the reward button state depends on flags
         // in ControlaChartBoostReward.
         botaoChartBoostRewardView();
@@ -623,7 +622,7 @@ public class MainEnigmaActivity extends AppCompatActivity {
     private void botaoChartBoostRewardView(){
         // The button shows only when the daily reward is still open, the last reward ad was
         // closed, and UnityAds has an ad ready.
-        if(ControlaChartBoostReward.adRewardUmaVezNoDia == true && ControlaChartBoostReward.adRewardFechado == true && UnityAds.isReady()) {
+        if(ControlaChartBoostReward.adRewardUmaVezNoDia && ControlaChartBoostReward.adRewardFechado && UnityAds.isReady()) {
             btnRewardView.setVisibility(View.VISIBLE);
             btnImageView.setVisibility(View.VISIBLE);
             btnRewardView.setOnClickListener(new View.OnClickListener() {
@@ -653,7 +652,7 @@ public class MainEnigmaActivity extends AppCompatActivity {
     private void animacoes(){
         // The reward area bounces only while the once-a-day reward is still available; repeat(10)
         // plays it ten more times.
-        if(ControlaChartBoostReward.adRewardUmaVezNoDia == true) {
+        if(ControlaChartBoostReward.adRewardUmaVezNoDia) {
             relRewardVideo = (RelativeLayout) findViewById(R.id.relBotaoReward);
             YoYo.with(Techniques.BounceInUp).duration(1000).repeat(10).playOn(relRewardVideo);
         }

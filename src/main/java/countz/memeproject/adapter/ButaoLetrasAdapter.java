@@ -43,7 +43,7 @@ public class ButaoLetrasAdapter extends RecyclerView.Adapter<ButaoLetrasAdapter.
             Character carac = botoes.get(i).getLetra();
             // The letter is shown uppercased, so the text passed back on click is the uppercase
             // form, not the stored character.
-            Character aux = Character.valueOf(Character.toUpperCase(carac));
+            Character aux = Character.toUpperCase(carac);
             String exibeLetra = aux.toString();
             myHolder.rowEscrito.setText(exibeLetra);
             myHolder.rowVisivel.setText(botoes.get(i).getIdBotao());

@@ -42,7 +42,7 @@ public class RespostaAdapter extends RecyclerView.Adapter<RespostaAdapter.MyHold
             myHolder.rowLetra.setPadding(10,0,0,0);
         }
         if(respondidoChar[i]!=barra.charAt(0)){
-            String letraString = Character.valueOf(Character.toUpperCase(respondidoChar[i])).toString();
+            String letraString = String.valueOf(Character.toUpperCase(respondidoChar[i]));
             myHolder.rowLetra.setText(letraString);
             myHolder.rowLetra.setCompoundDrawablesWithIntrinsicBounds(0,0, 0, 0);
            if(lnResposta.get(i).getDestaque()==1){

@@ -35,11 +35,6 @@ public class PrimeiroBtn {
             if(respostaChar[i]!=nivel.getLinharesposta().get(i).getLetra()&&
                     !(nivel.getLinharesposta().get(i).getLetra()=='_' && nivel.getLinharesposta().get(i).getLetra()==' '))
             {
-
-                char x = nivel.getLinharesposta().get(i).getLetra();
-                char y = respostaChar[i];
-
-
                 //COLOCANDO NA LISTA DE RESPOSTA A LETRA CERTA NO RESPECTIVO ÍNDICE
                 nivel.getLinharesposta().get(i).setLetra(respostaChar[i]);
                 nivel.getLinharesposta().get(i).setDestaque(1);
@@ -85,12 +80,6 @@ public class PrimeiroBtn {
             if(respostaChar[i]!=nivel.getLinharesposta().get(i).getLetra()&&
                     !(nivel.getLinharesposta().get(i).getLetra()=='_' && nivel.getLinharesposta().get(i).getLetra()==' '))
             {
-
-
-                char x = nivel.getLinharesposta().get(i).getLetra();
-                char y = respostaChar[i];
-
-
                 //COLOCANDO NA LISTA DE RESPOSTA A LETRA CERTA NO RESPECTIVO ÍNDICE
                 nivel.getLinharesposta().get(i).setLetra(respostaChar[i]);
                 nivel.getLinharesposta().get(i).setDestaque(1);

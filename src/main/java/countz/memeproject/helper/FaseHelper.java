@@ -65,7 +65,7 @@ public class FaseHelper {
         char[] blank = "_".toCharArray();
 
         for (int i = 0; i < nivel.getLinharesposta().size(); i++) {
-            if (((LinhaResposta) nivel.getLinharesposta().get(i)).getLetra() == blank[0]) {
+            if (nivel.getLinharesposta().get(i).getLetra() == blank[0]) {
                 nivel = this.trocaLetra(i, 0, c, nivel);
                 break;
             }
@@ -78,13 +78,13 @@ public class FaseHelper {
      * Writes at position i + qntAMais; callers in this class pass 0.
      */
     public Nivel trocaLetra(int i, int qntAMais, char letraASerTrocada, Nivel nivel) {
-        ((LinhaResposta) nivel.getLinharesposta().get(i + qntAMais)).setLetra(letraASerTrocada);
+        nivel.getLinharesposta().get(i + qntAMais).setLetra(letraASerTrocada);
         return nivel;
     }
 
     public Nivel trocaLetra(int index, char letraASerTrocada, Nivel nivel) {
-        ((LinhaResposta) nivel.getLinharesposta().get(index)).setLetra(letraASerTrocada);
-        System.out.println("Letra Trocada " + ((LinhaResposta) nivel.getLinharesposta().get(index)).getLetra());
+        nivel.getLinharesposta().get(index).setLetra(letraASerTrocada);
+        System.out.println("Letra Trocada " + nivel.getLinharesposta().get(index).getLetra());
         return nivel;
     }
 
@@ -99,8 +99,8 @@ public class FaseHelper {
 
 
         for (int i = nivel.getLinharesposta().size(); i > 0; i--) {
-            if ((((LinhaResposta) nivel.getLinharesposta().get(i - 1)).getLetra() != blank[0])  && (((LinhaResposta) nivel.getLinharesposta().get(i - 1)).getLetra() != espaco[0]) &&
-                    (((LinhaResposta) nivel.getLinharesposta().get(i - 1)).getDestaque() != 1)){
+            if ((nivel.getLinharesposta().get(i - 1).getLetra() != blank[0])  && (nivel.getLinharesposta().get(i - 1).getLetra() != espaco[0]) &&
+                    (nivel.getLinharesposta().get(i - 1).getDestaque() != 1)){
                 nivel = this.trocaLetra(i - 1, 0, blank[0] , nivel);
                 break;
             }
@@ -129,10 +129,8 @@ public class FaseHelper {
      */
     public List<LinhaResposta> geraAListaDeLinhaRespostaApartirDoBd(Nivel umNivel) {
 
-        List<LinhaResposta> aux = new ArrayList<>();
-        aux = umNivel.getLinharesposta();
-        List<LinhaResposta> devolve = new ArrayList<>();
-        devolve = this.geraAListaDeLinhaRespostaDoNivelApartirDaResposta(umNivel);
+        List<LinhaResposta> aux = umNivel.getLinharesposta();
+        List<LinhaResposta> devolve = this.geraAListaDeLinhaRespostaDoNivelApartirDaResposta(umNivel);
 
         for (int i = 0; i < aux.size(); i++) {
             devolve.set(Integer.parseInt(aux.get(i).getIndex()), aux.get(i));

@@ -118,8 +118,8 @@ public class TriviaEnigmaHelper implements Serializable {
             // Each slot that remembers a button index marks that button with destaque 1 and hides
             // it, so letters restored from storage cannot be deleted.
             for (int i = 0; i < umNivel.getLinharesposta().size(); i++) {
-                if (((LinhaResposta) umNivel.getLinharesposta().get(i)).getIndexDoBotao() != null) {
-                    Botao b = (Botao) umNivel.getBotao().get(Integer.parseInt(((LinhaResposta) umNivel.getLinharesposta().get(i)).getIndexDoBotao()));
+                if (umNivel.getLinharesposta().get(i).getIndexDoBotao() != null) {
+                    Botao b = umNivel.getBotao().get(Integer.parseInt(umNivel.getLinharesposta().get(i).getIndexDoBotao()));
                     b.setDestaque(String.valueOf(1));
                     desapareceBotao(b);
                 }
@@ -159,7 +159,7 @@ public class TriviaEnigmaHelper implements Serializable {
      */
     public void mexeuNaResposta(CharSequence c, CharSequence h) {
 
-          Botao botaoClicado = (Botao) umNivel.getBotao().get(Integer.parseInt(h.toString()));
+          Botao botaoClicado = umNivel.getBotao().get(Integer.parseInt(h.toString()));
           desapareceBotao(botaoClicado);
           umNivel.setLinharesposta(this.faseHelper.trocaUnderlinePorLetra(c.charAt(0), umNivel));
           this.verificaSeAcabou();
@@ -192,7 +192,7 @@ public class TriviaEnigmaHelper implements Serializable {
                 this.activity.startActivity(vaiProResultado);
                 this.controlaJogo.passouEnigma(umNivel);
 
-            } else if(((LinhaResposta) umNivel.getLinharesposta().get(umNivel.getLinharesposta().size() - 1)).getLetra() != '_') {
+            } else if(umNivel.getLinharesposta().get(umNivel.getLinharesposta().size() - 1).getLetra() != '_') {
                     Intent vaiProErro = new Intent(this.activity.getApplicationContext(), WrongActivity.class);
                     vaiProErro.putExtra("grupo", this.grupo);
 
@@ -222,7 +222,7 @@ public class TriviaEnigmaHelper implements Serializable {
             this.listaDeBotaoClicados.get(this.listaDeBotaoClicados.size() - 1).setAparece(1);
             this.listaDeBotaoClicados.remove(this.listaDeBotaoClicados.size() - 1);
 
-           ((Botao) umNivel.getBotao().get(Integer.parseInt(index))).setAparece(1);
+           umNivel.getBotao().get(Integer.parseInt(index)).setAparece(1);
 
         }
     }
@@ -268,17 +268,17 @@ public class TriviaEnigmaHelper implements Serializable {
         this.umNivel = btnComprouLetra.trocaLetraCertaPelaErrada(this.umNivel);
         int index = btnComprouLetra.achaIndexDoBotao();
         this.listaDeBotaoClicados = btnComprouLetra.devolveListaBotoesClicadosAtualizado();
-        desapareceBotao((Botao) this.umNivel.getBotao().get(index));
+        desapareceBotao(this.umNivel.getBotao().get(index));
 
         // The balance shown here is read before the purchase is charged; the atualizaJogo call at
         // the end shows the stored balance.
         atualizaPlacarDinheiro(this.controlaJogo.pegaJogador());
 
-        this.controlaJogo.comprouUmaLetra(this.umNivel, this.controlaJogo.VALORDEUMALETRA);
+        this.controlaJogo.comprouUmaLetra(this.umNivel, ControlaJogo.VALORDEUMALETRA);
 
         //ISSO É PARA DEBUGAR
         for (int i = 0; i < this.umNivel.getBotao().size(); i++) {
-            System.out.println("Tem botão aqui é ? " + ((Botao) this.umNivel.getBotao().get(i)).getLetra());
+            System.out.println("Tem botão aqui é ? " + this.umNivel.getBotao().get(i).getLetra());
         }
 
         atualizaJogo();

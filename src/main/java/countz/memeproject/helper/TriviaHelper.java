@@ -93,7 +93,7 @@ public class TriviaHelper implements Serializable {
      * holds buttons from an earlier state.
      */
     public void atualizaJogo() {
-        listaDeBotaoClicados = new ArrayList();
+        listaDeBotaoClicados = new ArrayList<>();
         umNivel = controlaJogo.devolveNivelEscolhido(umNivel);
         System.out.println("TriviaHelper : AtualizaJogo() " + umNivel.getNivelId() + " Nome do Meme " + umNivel.getResposta());
         // Buttons are generated from the answer only when the level comes back without them.
