@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
         grupo = (Grupo) getIntent().getSerializableExtra("grupo");
         if(nivel==null){
 
-            Toast.makeText(this,"Deu um erro neste nivel",0).show();
+            Toast.makeText(this,"Deu um erro neste nivel",Toast.LENGTH_SHORT).show();
             Intent voltaProsNiveis = new Intent(MainActivity.this, NiveisActivity.class);
             startActivity(voltaProsNiveis);
             finish();

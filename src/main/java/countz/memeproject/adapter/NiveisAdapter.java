@@ -146,7 +146,7 @@ public class NiveisAdapter extends RecyclerView.Adapter<NiveisAdapter.MyHolder> 
         if(niveis.get(i).getConcluido()!=0) {
             myHolder.idNiveis.setText(null);
             // Activity.getDrawable exists from API 21; older versions go through ContextCompat.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 myHolder.bola.setImageDrawable(activity.getDrawable(R.drawable.bolacorreto));
             }
             else {

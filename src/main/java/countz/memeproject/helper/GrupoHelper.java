@@ -140,7 +140,7 @@ public class GrupoHelper {
             case 1:
                 // Context.getDrawable exists only from API 21; older devices go through
                 // ContextCompat.
-                if (Build.VERSION.SDK_INT >= 21) { // API 21
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     faseImage = context.getDrawable(R.drawable.group1);
                 } else {
                     faseImage = ContextCompat.getDrawable(context, R.drawable.group1);
@@ -148,7 +148,7 @@ public class GrupoHelper {
                 break;
 
             case 2:
-                if (Build.VERSION.SDK_INT >= 21) { // API 21
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     faseImage = context.getDrawable(R.drawable.group2);
                 } else {
                     faseImage = ContextCompat.getDrawable(context, R.drawable.group2);
@@ -156,7 +156,7 @@ public class GrupoHelper {
                 break;
 
             case 3:
-                if (Build.VERSION.SDK_INT >= 21) { // API 21
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     faseImage = context.getDrawable(R.drawable.group3);
                 } else {
                     faseImage = ContextCompat.getDrawable(context, R.drawable.group3);
@@ -164,7 +164,7 @@ public class GrupoHelper {
                 break;
 
             case 4:
-                if (Build.VERSION.SDK_INT >= 21) { // API 21
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     faseImage = context.getDrawable(R.drawable.group4);
                 } else {
                     faseImage = ContextCompat.getDrawable(context, R.drawable.group4);
@@ -172,7 +172,7 @@ public class GrupoHelper {
                 break;
 
             case 5:
-                if (Build.VERSION.SDK_INT >= 21) { // API 21
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     faseImage = context.getDrawable(R.drawable.group5);
                 } else {
                     faseImage = ContextCompat.getDrawable(context, R.drawable.group5);
@@ -180,7 +180,7 @@ public class GrupoHelper {
                 break;
 
             case 6:
-                if (Build.VERSION.SDK_INT >= 21) { // API 21
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     faseImage = context.getDrawable(R.drawable.group6);
                 } else {
                     faseImage = ContextCompat.getDrawable(context, R.drawable.group6);
