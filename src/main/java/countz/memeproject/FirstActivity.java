@@ -109,7 +109,7 @@ public class FirstActivity extends AppCompatActivity {
             relBotaoDismiss.setVisibility(View.VISIBLE);
             if (!controlaAdPool.isPremium(getApplicationContext())) {
                 System.out.println("Não é premium");
-                moPubBanner();
+                adMobBanner();
                 controlaAdPool.start();
             }
             else {
@@ -121,7 +121,7 @@ public class FirstActivity extends AppCompatActivity {
         }
         else {
             System.out.println("Ele é anestesiado");
-            moPubBanner();
+            adMobBanner();
             controlaAdPool.start();
             relBannerPlace.setVisibility(View.GONE);
             relBotaoDismiss.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class FirstActivity extends AppCompatActivity {
      * Builds a new AdView in code and adds it to adContainer; each call adds another view. It
      * needs adContainer, so fazerFindViewById must run first.
      */
-    public void moPubBanner() {
+    public void adMobBanner() {
         // Criando banner
         mAdView = new AdView(getApplicationContext());
         mAdView.setAdSize(AdSize.BANNER);
@@ -316,7 +316,7 @@ public class FirstActivity extends AppCompatActivity {
         btnRank = (CardView) findViewById(R.id.btnRanking);
         relBotaoDismiss = (RelativeLayout) findViewById(R.id.relBotaoDismiss);
         relBannerPlace = (RelativeLayout) findViewById(R.id.relBannerPlace);
-        // adContainer is cast to RelativeLayout in moPubBanner, so the layout's bannerFirst view
+        // adContainer is cast to RelativeLayout in adMobBanner, so the layout's bannerFirst view
         // must be a RelativeLayout.
         adContainer = findViewById(R.id.bannerFirst);
         botaoDismiss = (ImageView) findViewById(R.id.botaoDismiss);

@@ -177,9 +177,9 @@ public class MainActivity extends AppCompatActivity {
      * Called from the letter button adapter when a letter is tapped. Both lists are recreated from
      * triviaHelper's updated state.
      */
-    public void clicouNoBotao(CharSequence texto, CharSequence hint){
+    public void clicouNoBotao(CharSequence texto, CharSequence numeroDoBotao){
         SoundManager.playSound(SoundManager.SOMDOBOTAO);
-        triviaHelper.mexeuNaResposta(texto,hint);
+        triviaHelper.mexeuNaResposta(texto,numeroDoBotao);
         adapterResposta();
         adapterBotao();
     }

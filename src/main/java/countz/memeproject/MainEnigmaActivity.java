@@ -200,12 +200,12 @@ public class MainEnigmaActivity extends AppCompatActivity {
 
     /**
      * Metodo que chama o triviaHelper
-     * @param butao texto do botao clicado
+     * @param texto texto do botao clicado
      * @param numeroDoBotao identificacao do botao clicado
      */
-    public void clicouNoBotao(CharSequence butao, CharSequence numeroDoBotao) {
+    public void clicouNoBotao(CharSequence texto, CharSequence numeroDoBotao) {
         SoundManager.playSound(SoundManager.SOMDOBOTAO);
-        triviaHelper.mexeuNaResposta(butao, numeroDoBotao);
+        triviaHelper.mexeuNaResposta(texto, numeroDoBotao);
         adapterResposta();
         adapterBotao();
     }

@@ -37,7 +37,7 @@ public class NiveisActivity extends AppCompatActivity {
     private LinearLayout btnMoney;
     private TextView moneyText;
     private ControlaJogo controlaJogo;
-    private List<Nivel> niveis,aux;
+    private List<Nivel> niveis,todosOsNiveis;
     private Grupo grupo;
     private MemeDAO memeDAO;
 
@@ -64,7 +64,7 @@ public class NiveisActivity extends AppCompatActivity {
         }
 
         memeDAO = new MemeDAO(getApplicationContext());
-        aux = memeDAO.buscaNiveis();
+        todosOsNiveis = memeDAO.buscaNiveis();
         // The DAO is closed as soon as the list is read. Only the returned list is used after this
         // point.
         memeDAO.close();
@@ -75,7 +75,7 @@ public class NiveisActivity extends AppCompatActivity {
             // Group bounds are 1-based and inclusive. For example, inicio 5 and fim 8 copy indices
             // 4 to 7 of the full list, four levels in all.
             for (int i = grupo.getInicioNivel() - 1; i < grupo.getFimNivel(); i++) {
-                niveis.add(aux.get(i));
+                niveis.add(todosOsNiveis.get(i));
             }
         } catch (Exception e){
             finish();

@@ -76,12 +76,12 @@ public class PreRollRewardActivity extends AppCompatActivity {
                    usuario.setDinheiro(dinheiro);
                    usuario.setTempoVideoRewardAssistido(DateUtil.dataAgoraEmTexto());
                    ControlaChartBoostReward.exibeChartBoostRewardVideo(PreRollRewardActivity.this, usuario);
-                   Intent caralho;
+                   Intent voltaPraLista;
                    if (grupo != null) {
                        //veio dos niveis
-                       caralho = new Intent(PreRollRewardActivity.this, NiveisActivity.class);
-                       caralho.putExtra("dialog", "veioDoVideo");
-                       caralho.putExtra("grupo", grupo);
+                       voltaPraLista = new Intent(PreRollRewardActivity.this, NiveisActivity.class);
+                       voltaPraLista.putExtra("dialog", "veioDoVideo");
+                       voltaPraLista.putExtra("grupo", grupo);
                        // The previous level screen is finished through its static reference so
                        // that the new NiveisActivity replaces it instead of stacking on top of it.
                        if(MainActivity.fa != null){
@@ -89,14 +89,14 @@ public class PreRollRewardActivity extends AppCompatActivity {
                        }
                    } else {
                        //veio dos enigmas
-                       caralho = new Intent(PreRollRewardActivity.this, EnigmaActivity.class);
-                       caralho.putExtra("dialog", "veioDoVideo");
+                       voltaPraLista = new Intent(PreRollRewardActivity.this, EnigmaActivity.class);
+                       voltaPraLista.putExtra("dialog", "veioDoVideo");
                        if(MainEnigmaActivity.ea != null){
                            MainEnigmaActivity.ea.finish();
                        }
                    }
                    //Finisha a mainEnigmaActivity e/ou MainActivity, adiciona o dialog no intent, e inicia a atividade dependendo do flag do intent inicial
-                   startActivity(caralho);
+                   startActivity(voltaPraLista);
                    finish();
                }
 

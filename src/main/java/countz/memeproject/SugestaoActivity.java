@@ -36,8 +36,8 @@ public class SugestaoActivity extends AppCompatActivity {
 		// This call only reads the setting and has no effect; JavaScript is turned on two lines
 		// below.
 		webView.getSettings().getJavaScriptEnabled();
-		WebSettings otherShit = webView.getSettings();
-		otherShit.setJavaScriptEnabled(true);
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
 		webView.loadUrl("https://docs.google.com/forms/d/e/YOUR_SUGGESTION_FORM_ID/viewform");
 
 		btnBack.setOnClickListener(new View.OnClickListener() {

@@ -42,9 +42,9 @@ public class NiveisAdapter extends RecyclerView.Adapter<NiveisAdapter.MyHolder> 
     Grupo grupo;
     ImagemCarrega imgCarrega;
 
-    public NiveisAdapter(Activity act, Grupo grupo, List<Nivel> aux) {
+    public NiveisAdapter(Activity act, Grupo grupo, List<Nivel> niveis) {
         this.grupo = grupo;
-        this.niveis = aux;
+        this.niveis = niveis;
         this.activity = act;
         imgCarrega = new ImagemCarrega(this.activity);
     }

@@ -30,11 +30,8 @@ public class LinhaResposta implements Serializable {
         return index;
     }
 
-    /**
-     * The parameter is named idBotao but sets the slot's position index.
-     */
-    public void setIndex(String idBotao) {
-        this.index = idBotao;
+    public void setIndex(String index) {
+        this.index = index;
     }
 
 
